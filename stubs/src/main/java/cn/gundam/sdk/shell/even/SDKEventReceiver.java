@@ -1,0 +1,5 @@
+// Stand-in for the channel game SDK.
+package cn.gundam.sdk.shell.even;
+
+public class SDKEventReceiver {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the channel game SDK.
+package cn.gundam.sdk.shell.open;
+
+public class ParamInfo {
+
+	private int gameId;
+	private UCOrientation orientation;
+
+	public int getGameId() {
+		return gameId;
+	}
+
+	public void setGameId(int gameId) {
+		this.gameId = gameId;
+	}
+
+	public void setEnableUserChange(boolean enableUserChange) {
+	}
+
+	public UCOrientation getOrientation() {
+		return orientation;
+	}
+
+	public void setOrientation(UCOrientation orientation) {
+		this.orientation = orientation;
+	}
+}

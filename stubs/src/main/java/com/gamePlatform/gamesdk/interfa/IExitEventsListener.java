@@ -1,0 +1,6 @@
+// Stand-in for the platform account SDK.
+package com.gamePlatform.gamesdk.interfa;
+
+public interface IExitEventsListener {
+	void onExitEventDispatch();
+}
