@@ -447,6 +447,8 @@ public class UCRequest extends AllMainRequest {
 		super.sdkRoleInfo(roleInfo);
 		if (roleInfo != null) {
 			roleInfos = roleInfo;
+			if (!apexLoginFlag.equals("1"))
+				submitInfo(roleInfo);
 			switch (roleInfos.getInfoType()) {
 			case 0:
 				if (roleInfo.getServerId() != null) {
