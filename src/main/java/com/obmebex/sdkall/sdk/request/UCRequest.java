@@ -342,7 +342,7 @@ public class UCRequest extends AllMainRequest {
 
 	@Override
 	public void doThridLogout(OnThirdSdkListener listener) {
-		if (apexPayFlag.equals("1")) {
+		if (apexLoginFlag.equals("1")) {
 			listener.onLogoutSuccess();
 		} else {
 			try {

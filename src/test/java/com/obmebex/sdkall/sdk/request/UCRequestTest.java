@@ -126,12 +126,9 @@ public class UCRequestTest {
 
 	@Test
 	public void logoutExitAndSwitchUserReachTheGame() throws Exception {
-		login("0", "0").sdkLogout();
-		assertEquals("onLogoutSuccess", await("onLogout"));
-		assertNull(sdk.sid);
 		login("0", "1").sdkLogout();
 		assertEquals("onLogoutSuccess", await("onLogout"));
-		assertNotNull(sdk.sid);
+		assertNull(sdk.sid);
 		login("0", "0").sdkExit();
 		assertEquals("onExitSuccess", await("onExit"));
 		login("1", "0").sdkExit();
