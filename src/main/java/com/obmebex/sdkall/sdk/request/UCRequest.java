@@ -253,6 +253,7 @@ public class UCRequest extends AllMainRequest {
 				e1.printStackTrace();
 			} catch (AliNotInitException e1) {
 				e1.printStackTrace();
+				listener.onLoginFail("登录失败!", -26);
 			}
 		}
 	}
@@ -411,6 +412,7 @@ public class UCRequest extends AllMainRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtil.log("charge failed - Exception: " + e.toString());
+				listenner.onPayFail("支付失败！", -36);
 			}
 		}
 	}
@@ -512,6 +514,7 @@ public class UCRequest extends AllMainRequest {
 				e1.printStackTrace();
 			} catch (AliNotInitException e1) {
 				e1.printStackTrace();
+				getTargetsdkListener().onLoginFail("登录失败!", -26);
 			}
 		}
 	}
