@@ -93,9 +93,9 @@ public class UCRequest extends AllMainRequest {
 				String nickname = user.getNickname();
 				String sex = user.getSex();
 				String logintime = user.getLogintime();
-				String Sign = user.getSign();
+				String sign = user.getSign();
 				uid = user.getUserid();
-				checkToken(uid, openuid, nickname, sex, logintime, Sign);
+				checkToken(uid, openuid, nickname, sex, logintime, sign);
 			}
 		}
 	};
@@ -264,9 +264,9 @@ public class UCRequest extends AllMainRequest {
 		checkTokenByServer(args);
 	}
 
-	private void checkToken(String userid, String openuid, String nickname, String sex, String logintime, String Sign) {
+	private void checkToken(String userid, String openuid, String nickname, String sex, String logintime, String sign) {
 		Args args = new Args();
-		args.args = getJsonStr(userid, openuid, nickname, sex, logintime, Sign);
+		args.args = getJsonStr(userid, openuid, nickname, sex, logintime, sign);
 		checkTokenByServer(args);
 	}
 
@@ -282,7 +282,7 @@ public class UCRequest extends AllMainRequest {
 		return json;
 	}
 
-	private String getJsonStr(String userid, String openuid, String nickname, String sex, String logintime, String Sign) {
+	private String getJsonStr(String userid, String openuid, String nickname, String sex, String logintime, String sign) {
 		String json = "";
 		JSONObject obj = new JSONObject();
 		try {
@@ -291,7 +291,7 @@ public class UCRequest extends AllMainRequest {
 			obj.put("nickname", nickname);
 			obj.put("sex", sex);
 			obj.put("logintime", logintime);
-			obj.put("Sign", Sign);
+			obj.put("Sign", sign);
 			json = obj.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
