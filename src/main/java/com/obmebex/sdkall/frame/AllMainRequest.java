@@ -47,7 +47,7 @@ public abstract class AllMainRequest {
 	public abstract void doThridLogout(OnThirdSdkListener listener);
 	public abstract void showFlaot(Activity currentAct);
 	public abstract void hideFlaot(Activity currentAct);
-	public abstract void doThirdPay(QYPayInfo payInfo, ChargeResult chargeResult, OnThirdSdkListener listenner);
+	public abstract void doThirdPay(QYPayInfo payInfo, ChargeResult chargeResult, OnThirdSdkListener listener);
 	public abstract void doThridExit(OnThirdSdkListener listener);
 	public abstract boolean isexitbyExitView();
 	public abstract void sdkSwitchUser();

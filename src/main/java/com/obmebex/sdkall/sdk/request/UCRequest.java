@@ -366,7 +366,7 @@ public class UCRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void doThirdPay(QYPayInfo payInfo, ChargeResult chargeResult, OnThirdSdkListener listenner) {
+	public void doThirdPay(QYPayInfo payInfo, ChargeResult chargeResult, OnThirdSdkListener listener) {
 		orderId = chargeResult.orderId;
 		if (apexPayFlag.equals("1") && chargeResult.qyPy != null && chargeResult.qyPy.equals("1")) {
 			StringBuffer sb = new StringBuffer();
@@ -412,7 +412,7 @@ public class UCRequest extends AllMainRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtil.log("charge failed - Exception: " + e.toString());
-				listenner.onPayFail("支付失败！", -36);
+				listener.onPayFail("支付失败！", -36);
 			}
 		}
 	}
